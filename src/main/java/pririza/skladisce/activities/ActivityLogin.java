@@ -161,17 +161,16 @@ public class ActivityLogin extends Activity{
                         if(success) {
                             Toasty.success(getApplicationContext(), "Prijava uspešna.").show();
 
-                            // The stored server is read from the combo box again, not the link
-                            // that was sent, so editing the box while the request runs changes
-                            // what is stored. msgapp and serapp may be absent, which gives null
-                            // and stores the address as not remote.
+                            // The stored server is the link that the login was sent to. msgapp
+                            // and serapp may be absent, which gives null and stores the address
+                            // as not remote.
                             prijava(
                                 getBaseContext(),
                                 response.getString("UPORABNIK"),
                                 response.getString("UPORABNIK_IME"),
                                 response.getString("GESLO"),
                                 !response.getString("LIMITED", "").trim().isEmpty(),
-                                comboBoxUrls.getSelectedValue(),
+                                link,
                                 response.getString("msgapp"),
                                 response.getString("serapp")
                             );

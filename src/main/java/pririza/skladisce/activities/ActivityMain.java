@@ -64,8 +64,8 @@ public class ActivityMain extends AppCompatActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // A log adapter is added on every creation of this activity, so recreating it stacks
-        // adapters and repeats each log line.
+        // The adapters are cleared first, so a recreated activity keeps one log adapter.
+        Logger.clearLogAdapters();
         Logger.addLogAdapter(new AndroidLogAdapter(PrettyFormatStrategy.newBuilder().showThreadInfo(false).tag("PririzaSkladisce").build()));
         JodaTimeAndroid.init(getApplicationContext());
 

@@ -1,5 +1,6 @@
 package pririza.skladisce.dialogs;
 
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,6 +20,7 @@ import com.google.zxing.client.android.BeepManager;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.camera.CameraParametersCallback;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -46,7 +48,14 @@ public class DialogScanner extends DialogFragment {
 		
 		barcodeView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				barcodeView.getBarcodeView().getCameraInstance().requestCameraFocus();
+				// Asks the camera for one focus pass by setting its auto focus mode again.
+				barcodeView.getBarcodeView().getCameraInstance().changeCameraParameters(new CameraParametersCallback() {
+					@Override
+					public Camera.Parameters changeCameraParameters(Camera.Parameters parameters) {
+						parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+						return parameters;
+					}
+				});
 			}
 		});
 		barcodeView.setStatusText("Skeniraj kodo. Klikni za fokusiranje.");

@@ -162,7 +162,11 @@ public class FragmentSeznamNarocil extends Fragment implements DatePickerListene
                                             case 1:
                                                 AlertDialogMaker.makeInfoDialog(getActivity(),
                                                         String.format("Naročilo %s", rowData.get(R.id.textViewID)),
-                                                        "podatki o naročilu...",
+                                                        String.format("Datum: %s\nŠtevilo postavk: %s\nStatus: %s\nTip: %s",
+                                                                rowData.get(R.id.textViewDatum),
+                                                                rowData.get(R.id.textViewSteviloPostavk),
+                                                                rowData.get(R.id.textViewStatus),
+                                                                rowData.get(R.id.textViewTip)),
                                                         0);
                                                 break;
                                         }

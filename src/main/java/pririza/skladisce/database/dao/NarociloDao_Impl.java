@@ -130,7 +130,7 @@ public class NarociloDao_Impl implements NarociloDao {
 	  }
 
 	  @Override
-	  public int updateStatus(int narociloId, int status) {
+	  public int updateStatus(int status, int narociloId) {
 	    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
 	    __db.beginTransaction();
 	    try {
