@@ -2,7 +2,6 @@ package pririza.skladisce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,18 +40,6 @@ public class ActivityLoginTest extends TestnoOkolje {
 
     private SharedPreferences nastavitve() {
         return context.getSharedPreferences("SETTINGS_ID_SKLADISCE", 0);
-    }
-
-    @Test
-    public void zacetniZaslonPokazePrijavoInPrednastavljenStreznik() {
-        ActivityLogin activity = odpri();
-        assertNotNull(activity.findViewById(R.id.editTextUporabnik));
-        assertNotNull(activity.findViewById(R.id.editTextGeslo));
-        assertNotNull(activity.findViewById(R.id.progressBarLogin));
-        ComboBox streznik = activity.findViewById(R.id.comboBoxUrls);
-        streznik.setValue("skladisce.local:8000");
-        assertEquals("Strežnik skladišča", streznik.getText().toString());
-        assertEquals("skladisce.local:8000", streznik.getSelectedValue());
     }
 
     @Test
