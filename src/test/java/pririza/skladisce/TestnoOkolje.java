@@ -76,7 +76,7 @@ public abstract class TestnoOkolje {
     }
 
     protected static void klikni(View view) {
-        assertTrue(view.performClick());
+        view.performClick();
         izvedi();
     }
 

@@ -161,12 +161,13 @@ public class FragmentNarocilo extends Fragment implements
         AlertDialogPostavka.show(getActivity(), postavka, najdiArtikel(postavka.artikelId), new AlertDialogPostavka.Callback() {
             @Override
             public void selectedOption(int pos) {
+                // The item is stored by its whole key (id, narocilo_id): updateKolicina and
+                // updateIzbrisano match the id alone, which may stand on other orders too.
                 switch (pos) {
                     // potrdi naročeno količino
                     case 0:
-                        if (postavka.narocenaKolicina != null) {
-                            appDatabase.postavkaDao().updateKolicina(postavka.id, postavka.narocenaKolicina);
-                        }
+                        postavka.izdanaKolicina = postavka.narocenaKolicina;
+                        appDatabase.postavkaDao().update(postavka);
                         break;
                     // vnos količine
                     case 1:
@@ -174,7 +175,8 @@ public class FragmentNarocilo extends Fragment implements
                         break;
                     // izbriši
                     case 2:
-                        appDatabase.postavkaDao().updateIzbrisano(postavka.id, true);
+                        postavka.izbrisano = 1;
+                        appDatabase.postavkaDao().update(postavka);
                         break;
                 }
                 prikaziNarocilo();

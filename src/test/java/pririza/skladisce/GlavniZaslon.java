@@ -1,0 +1,61 @@
+package pririza.skladisce;
+
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+import pririza.skladisce.activities.ActivityMain;
+
+/**
+ * Opens ActivityMain for a logged-in worker, as the login does, and reads its tables and dialogs.
+ */
+public abstract class GlavniZaslon extends TestnoOkolje {
+
+    protected ActivityController<ActivityMain> controller;
+    protected ActivityMain activity;
+
+    protected void odpriGlavni() throws Exception {
+        prijavljen();
+        controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        activity = controller.get();
+        cakaj(() -> tabela(R.id.recyclerTableNalogi).getAdapter().getItemCount() > 1);
+    }
+
+    protected RecyclerView tabela(int id) {
+        return activity.findViewById(id);
+    }
+
+    /** The row at this position of the table, the header row being position 0. */
+    protected View vrstica(int tabela, int pozicija) {
+        RecyclerView rv = tabela(tabela);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(pozicija).itemView;
+    }
+
+    protected String celica(int tabela, int pozicija, int id) {
+        return ((TextView) vrstica(tabela, pozicija).findViewById(id)).getText().toString();
+    }
+
+    /** Taps option number izbira of the list in the dialog that shows last. */
+    protected static void izberi(int izbira) {
+        ListView list = ((AlertDialog) zadnjiDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(izbira, null, list), izbira, izbira);
+        izvedi();
+    }
+
+    /** A private field of the object, or a static one where the object is a class. */
+    protected static Object polje(Object objekt, String ime) throws Exception {
+        boolean staticno = objekt instanceof Class;
+        Field field = (staticno ? (Class<?>) objekt : objekt.getClass()).getDeclaredField(ime);
+        field.setAccessible(true);
+        return field.get(staticno ? null : objekt);
+    }
+}

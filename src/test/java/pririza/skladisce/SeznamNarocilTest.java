@@ -1,0 +1,59 @@
+package pririza.skladisce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.orhanobut.logger.Logger;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+
+import java.util.List;
+
+public class SeznamNarocilTest extends GlavniZaslon {
+
+    @Test
+    public void seznamPokazeDanasnjaNarocilaStreznika() throws Exception {
+        odpriGlavni();
+        assertEquals(3, tabela(R.id.recyclerTableNalogi).getAdapter().getItemCount());
+        assertEquals("ID", celica(R.id.recyclerTableNalogi, 0, R.id.textViewID));
+        assertEquals("503", celica(R.id.recyclerTableNalogi, 1, R.id.textViewID));
+        assertEquals("V delu", celica(R.id.recyclerTableNalogi, 1, R.id.textViewStatus));
+        assertEquals("502", celica(R.id.recyclerTableNalogi, 2, R.id.textViewID));
+        assertEquals("Novo", celica(R.id.recyclerTableNalogi, 2, R.id.textViewStatus));
+        assertEquals("3", celica(R.id.recyclerTableNalogi, 2, R.id.textViewSteviloPostavk));
+        assertEquals(3, baza().postavkaDao().getCount(502));
+        assertFalse(((TextView) activity.findViewById(R.id.textViewLastRefresh)).getText().toString().isEmpty());
+
+        // A new creation of the activity keeps one log adapter.
+        controller.recreate();
+        Object printer = polje(Logger.class, "printer");
+        assertEquals(1, ((List<?>) polje(printer, "logAdapters")).size());
+    }
+
+    @Test
+    public void podrobnostiPokazejoPodatkeNarocila() throws Exception {
+        odpriGlavni();
+        vrstica(R.id.recyclerTableNalogi, 2).performClick();
+        izvedi();
+        izberi(1);
+        String podatki = ((TextView) zadnjiDialog().findViewById(android.R.id.message)).getText().toString();
+        String datum = LocalDate.now().toString("dd.MM.yyyy");
+        assertEquals("Datum: " + datum + " 07:30:00\nŠtevilo postavk: 3\nStatus: Novo\nTip: null", podatki);
+    }
+
+    @Test
+    public void izbranDanPokazeNarocilaTegaDne() throws Exception {
+        odpriGlavni();
+        ViewGroup dnevi = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.datePicker)).getChildAt(0);
+        for (int i = 0; i < dnevi.getChildCount(); i++) {
+            if (LocalDate.now().minusDays(1).equals(dnevi.getChildAt(i).getTag())) dnevi.getChildAt(i).performClick();
+        }
+        cakaj(() -> tabela(R.id.recyclerTableNalogi).getAdapter().getItemCount() == 2);
+        assertEquals("501", celica(R.id.recyclerTableNalogi, 1, R.id.textViewID));
+        assertEquals("Zaključeno", celica(R.id.recyclerTableNalogi, 1, R.id.textViewStatus));
+    }
+}
