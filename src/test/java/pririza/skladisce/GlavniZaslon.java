@@ -12,6 +12,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 
 import pririza.skladisce.activities.ActivityMain;
+import pririza.skladisce.fragments.FragmentNarocilo;
+import pririza.skladisce.services.ServiceSync;
 
 /**
  * Opens ActivityMain for a logged-in worker, as the login does, and reads its tables and dialogs.
@@ -26,6 +28,18 @@ public abstract class GlavniZaslon extends TestnoOkolje {
         controller = Robolectric.buildActivity(ActivityMain.class).setup();
         activity = controller.get();
         cakaj(() -> tabela(R.id.recyclerTableNalogi).getAdapter().getItemCount() > 1);
+    }
+
+    /** Syncs the articles, then opens order 502 (three items, none processed) from the list. */
+    protected FragmentNarocilo odpriNarocilo502() throws Exception {
+        prijavljen();
+        Robolectric.buildService(ServiceSync.class).create().startCommand(0, 1);
+        cakaj(() -> baza().artikelDao().getCount() == 10);
+        odpriGlavni();
+        vrstica(R.id.recyclerTableNalogi, 2).performClick();
+        izvedi();
+        izberi(0);
+        return (FragmentNarocilo) activity.getSupportFragmentManager().findFragmentById(R.id.fLayout);
     }
 
     protected RecyclerView tabela(int id) {
@@ -51,10 +65,12 @@ public abstract class GlavniZaslon extends TestnoOkolje {
         izvedi();
     }
 
-    /** A private field of the object, or a static one where the object is a class. */
+    /** A private field of the object or its superclasses, or a static one where the object is a class. */
     protected static Object polje(Object objekt, String ime) throws Exception {
         boolean staticno = objekt instanceof Class;
-        Field field = (staticno ? (Class<?>) objekt : objekt.getClass()).getDeclaredField(ime);
+        Class<?> razred = staticno ? (Class<?>) objekt : objekt.getClass();
+        while (!java.util.Arrays.stream(razred.getDeclaredFields()).anyMatch(f -> f.getName().equals(ime))) razred = razred.getSuperclass();
+        Field field = razred.getDeclaredField(ime);
         field.setAccessible(true);
         return field.get(staticno ? null : objekt);
     }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -21,22 +20,9 @@ import java.util.Scanner;
 import pririza.skladisce.database.entities.Narocilo;
 import pririza.skladisce.database.entities.Postavka;
 import pririza.skladisce.fragments.FragmentNarocilo;
-import pririza.skladisce.services.ServiceSync;
 import pririza.skladisce.utils.DateFormatter;
 
 public class NarociloTest extends GlavniZaslon {
-
-    /** Syncs the articles, then opens order 502 (three items, none processed) from the list. */
-    private FragmentNarocilo odpriNarocilo502() throws Exception {
-        prijavljen();
-        Robolectric.buildService(ServiceSync.class).create().startCommand(0, 1);
-        cakaj(() -> baza().artikelDao().getCount() == 10);
-        odpriGlavni();
-        vrstica(R.id.recyclerTableNalogi, 2).performClick();
-        izvedi();
-        izberi(0);
-        return (FragmentNarocilo) activity.getSupportFragmentManager().findFragmentById(R.id.fLayout);
-    }
 
     private String besedilo(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

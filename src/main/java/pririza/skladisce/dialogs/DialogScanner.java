@@ -1,6 +1,5 @@
 package pririza.skladisce.dialogs;
 
-import android.hardware.Camera;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +19,6 @@ import com.google.zxing.client.android.BeepManager;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.camera.CameraParametersCallback;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;
@@ -48,14 +46,11 @@ public class DialogScanner extends DialogFragment {
 		
 		barcodeView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// Asks the camera for one focus pass by setting its auto focus mode again.
-				barcodeView.getBarcodeView().getCameraInstance().changeCameraParameters(new CameraParametersCallback() {
-					@Override
-					public Camera.Parameters changeCameraParameters(Camera.Parameters parameters) {
-						parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-						return parameters;
-					}
-				});
+				// The library has no single focus request: a tap turns its auto focus on and
+				// restarts the camera, which focuses at once and then keeps focusing.
+				barcodeView.getBarcodeView().getCameraSettings().setAutoFocusEnabled(true);
+				barcodeView.pause();
+				barcodeView.resume();
 			}
 		});
 		barcodeView.setStatusText("Skeniraj kodo. Klikni za fokusiranje.");
