@@ -2,7 +2,9 @@ package pririza.skladisce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -55,5 +57,17 @@ public class SeznamNarocilTest extends GlavniZaslon {
         cakaj(() -> tabela(R.id.recyclerTableNalogi).getAdapter().getItemCount() == 2);
         assertEquals("501", celica(R.id.recyclerTableNalogi, 1, R.id.textViewID));
         assertEquals("Zaključeno", celica(R.id.recyclerTableNalogi, 1, R.id.textViewStatus));
+    }
+
+    @Test
+    public void prisilnaOsvezitevZavrzeLokalneSpremembe() throws Exception {
+        odpriGlavni();
+        baza().postavkaDao().updateIzbrisano(3, true);
+        assertEquals(2, baza().postavkaDao().getCount(502));
+
+        shadowOf(activity).clickMenuItem(R.id.action_force_refresh);
+        klikni(((AlertDialog) zadnjiDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        cakaj(() -> baza().postavkaDao().getCount(502) == 3);
+        assertEquals(3, tabela(R.id.recyclerTableNalogi).getAdapter().getItemCount());
     }
 }
