@@ -1,5 +1,6 @@
 package pririza.skladisce;
 
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -48,10 +49,23 @@ public abstract class GlavniZaslon extends TestnoOkolje {
 
     /** The row at this position of the table, the header row being position 0. */
     protected View vrstica(int tabela, int pozicija) {
-        RecyclerView rv = tabela(tabela);
+        return vrstica(tabela(tabela), pozicija);
+    }
+
+    protected static View vrstica(RecyclerView rv, int pozicija) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(pozicija).itemView;
+    }
+
+    protected static DialogFragment dialog(FragmentNarocilo narocilo, String tag) {
+        return (DialogFragment) narocilo.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Taps the order screen's add button; the DialogDodaj that it opens. */
+    protected DialogFragment odpriDodaj(FragmentNarocilo narocilo) {
+        klikni(activity.findViewById(R.id.buttonDodaj));
+        return dialog(narocilo, "DialogDodaj");
     }
 
     protected String celica(int tabela, int pozicija, int id) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,10 +29,6 @@ public class NarociloTest extends GlavniZaslon {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static DialogFragment dialog(FragmentNarocilo narocilo, String tag) {
-        return (DialogFragment) narocilo.getChildFragmentManager().findFragmentByTag(tag);
-    }
-
     private static void vnesiKolicino(FragmentNarocilo narocilo, String kolicina) {
         DialogFragment dialogKolicina = dialog(narocilo, "DialogKolicina");
         ((EditText) dialogKolicina.getDialog().findViewById(R.id.editTextKolicina)).setText(kolicina);
@@ -39,8 +36,7 @@ public class NarociloTest extends GlavniZaslon {
     }
 
     private void dodaj(FragmentNarocilo narocilo, String koda, String kolicina) {
-        klikni(activity.findViewById(R.id.buttonDodaj));
-        DialogFragment dialogDodaj = dialog(narocilo, "DialogDodaj");
+        DialogFragment dialogDodaj = odpriDodaj(narocilo);
         ((EditText) dialogDodaj.getDialog().findViewById(R.id.editTextNazivArtikla)).setText(koda);
         klikni(dialogDodaj.getDialog().findViewById(R.id.buttonIzberi));
         vnesiKolicino(narocilo, kolicina);
@@ -97,8 +93,7 @@ public class NarociloTest extends GlavniZaslon {
     @Test
     public void neznanaKodaNeOdpreKolicine() throws Exception {
         FragmentNarocilo narocilo = odpriNarocilo502();
-        klikni(activity.findViewById(R.id.buttonDodaj));
-        DialogFragment dialogDodaj = dialog(narocilo, "DialogDodaj");
+        DialogFragment dialogDodaj = odpriDodaj(narocilo);
         ((EditText) dialogDodaj.getDialog().findViewById(R.id.editTextNazivArtikla)).setText("9999");
         assertEquals("Ni artikla", ((TextView) dialogDodaj.getDialog().findViewById(R.id.textViewNazivArtikla)).getText().toString());
         klikni(dialogDodaj.getDialog().findViewById(R.id.buttonIzberi));
@@ -109,16 +104,12 @@ public class NarociloTest extends GlavniZaslon {
     @Test
     public void iskanjeArtiklaVpiseIzbraniArtikel() throws Exception {
         FragmentNarocilo narocilo = odpriNarocilo502();
-        klikni(activity.findViewById(R.id.buttonDodaj));
-        DialogFragment dialogDodaj = dialog(narocilo, "DialogDodaj");
+        DialogFragment dialogDodaj = odpriDodaj(narocilo);
         klikni(dialogDodaj.getDialog().findViewById(R.id.imageButtonIskanjeArtikla));
         DialogFragment iskanje = dialog(narocilo, "DialogIskanjeArtikla");
         ((EditText) iskanje.getDialog().findViewById(R.id.editTextNazivArtikla)).setText("matica");
 
-        android.support.v7.widget.RecyclerView tabela = iskanje.getDialog().findViewById(R.id.recyclerTableIskanjeArtikla);
-        tabela.measure(0, 0);
-        tabela.layout(0, 0, 1080, 1920);
-        klikni(tabela.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radioButtonSelected));
+        klikni(vrstica(iskanje.getDialog().<RecyclerView>findViewById(R.id.recyclerTableIskanjeArtikla), 1).findViewById(R.id.radioButtonSelected));
         klikni(iskanje.getDialog().findViewById(R.id.buttonIzberi));
 
         assertEquals("1003", ((EditText) dialogDodaj.getDialog().findViewById(R.id.editTextNazivArtikla)).getText().toString());

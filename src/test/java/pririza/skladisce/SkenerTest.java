@@ -60,10 +60,9 @@ public class SkenerTest extends GlavniZaslon {
         // The beep after a scan plays as a sound of no length.
         ShadowMediaPlayer.setMediaInfoProvider(vir -> new ShadowMediaPlayer.MediaInfo());
         FragmentNarocilo narocilo = odpriNarocilo502();
-        klikni(activity.findViewById(R.id.buttonDodaj));
-        DialogFragment dodaj = (DialogFragment) narocilo.getChildFragmentManager().findFragmentByTag("DialogDodaj");
+        DialogFragment dodaj = odpriDodaj(narocilo);
         klikni(dodaj.getDialog().findViewById(R.id.imageButtonSkeniraj));
-        DialogFragment skener = (DialogFragment) narocilo.getChildFragmentManager().findFragmentByTag("DialogScanner");
+        DialogFragment skener = dialog(narocilo, "DialogScanner");
         final BarcodeView pogled = ((DecoratedBarcodeView) skener.getDialog().findViewById(R.id.barcodeView)).getBarcodeView();
 
         // The camera opens and is set up on the scanner's camera thread; then the surface shows.
@@ -90,9 +89,9 @@ public class SkenerTest extends GlavniZaslon {
         final byte[] slika = slika("V-M8", kamera2.getParameters().getPreviewSize());
         cakaj(() -> {
             shadowOf(kamera2).invokePreviewCallback(slika);
-            return narocilo.getChildFragmentManager().findFragmentByTag("DialogKolicina") != null;
+            return dialog(narocilo, "DialogKolicina") != null;
         });
-        DialogFragment kolicina = (DialogFragment) narocilo.getChildFragmentManager().findFragmentByTag("DialogKolicina");
+        DialogFragment kolicina = dialog(narocilo, "DialogKolicina");
         assertEquals("1002 - Vijak M8x30", ((TextView) kolicina.getDialog().findViewById(R.id.textViewNazivArtikla)).getText().toString());
     }
 }
