@@ -2,9 +2,11 @@ package pririza.skladisce;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,13 +52,23 @@ public class SeznamNarocilTest extends GlavniZaslon {
     @Test
     public void izbranDanPokazeNarocilaTegaDne() throws Exception {
         odpriGlavni();
-        ViewGroup dnevi = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.datePicker)).getChildAt(0);
+        ViewGroup trak = activity.findViewById(R.id.datePicker);
+        ViewGroup dnevi = (ViewGroup) trak.getChildAt(0);
+        assertTrue(videnDan(trak, LocalDate.now()));
         for (int i = 0; i < dnevi.getChildCount(); i++) {
             if (LocalDate.now().minusDays(1).equals(dnevi.getChildAt(i).getTag())) dnevi.getChildAt(i).performClick();
         }
         cakaj(() -> tabela(R.id.recyclerTableNalogi).getAdapter().getItemCount() == 2);
+        assertTrue(videnDan(trak, LocalDate.now().minusDays(1)));
         assertEquals("501", celica(R.id.recyclerTableNalogi, 1, R.id.textViewID));
         assertEquals("Zaključeno", celica(R.id.recyclerTableNalogi, 1, R.id.textViewStatus));
+    }
+
+    /** Whether the strip's day lies wholly within the strip's scrolled window. */
+    private static boolean videnDan(ViewGroup trak, LocalDate dan) {
+        View dnevView = trak.findViewWithTag(dan);
+        int levo = dnevView.getLeft() - trak.getScrollX();
+        return trak.getWidth() > 0 && levo >= 0 && levo + dnevView.getWidth() <= trak.getWidth();
     }
 
     @Test

@@ -79,11 +79,17 @@ public class HorizontalPicker extends HorizontalScrollView {
 
     private void select(LocalDate day) {
         for (int i = 0; i < strip.getChildCount(); i++) {
-            TextView dayView = (TextView) strip.getChildAt(i);
+            final TextView dayView = (TextView) strip.getChildAt(i);
             boolean selected = day.equals(dayView.getTag());
             dayView.setBackgroundColor(selected ? SELECTED_BACKGROUND : Color.TRANSPARENT);
             dayView.setTextColor(selected ? Color.WHITE : Color.DKGRAY);
-            if (selected) scrollTo(dayView.getLeft(), 0);
+            // Posted, so that the strip has been laid out and the day's position is known.
+            if (selected) post(new Runnable() {
+                @Override
+                public void run() {
+                    scrollTo(dayView.getLeft(), 0);
+                }
+            });
         }
     }
 }
