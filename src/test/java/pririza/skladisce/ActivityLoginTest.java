@@ -13,11 +13,15 @@ import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.mc0239.ComboBox;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import pririza.skladisce.activities.ActivityLogin;
 import pririza.skladisce.activities.ActivityMain;
@@ -70,7 +74,8 @@ public class ActivityLoginTest extends TestnoOkolje {
     @Test
     public void omejenUporabnikBrezNaslovovSporocil() throws Exception {
         shadowOf((android.app.Application) context).grantPermissions(DOVOLJENJA);
-        vnesi(odpri(), "15", "bojan123", naslov());
+        // The password's plus, ampersand and hash reach the server as typed.
+        vnesi(odpri(), "15", "bojan+1&2#", naslov());
         cakaj(() -> ActivityLogin.preveriPrijavo(context));
         assertTrue(nastavitve().getBoolean("LIMITED", false));
         assertFalse(nastavitve().getBoolean("MSG_ADDRESS_REMOTE", true));
@@ -78,11 +83,27 @@ public class ActivityLoginTest extends TestnoOkolje {
     }
 
     @Test
-    public void napacnoGesloNePrijavi() throws Exception {
+    public void napacnoGesloInNapakaStreznikaNePrijavi() throws Exception {
         shadowOf((android.app.Application) context).grantPermissions(DOVOLJENJA);
         ActivityLogin activity = odpri();
         vnesi(activity, "12", "napacno", naslov());
         cakaj(() -> "Prijava ni bila uspešna.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ActivityLogin.preveriPrijavo(context));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // An error status whose body has several lines is no login either.
+        HttpServer napaka = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        napaka.createContext("/", exchange -> {
+            byte[] odgovor = "UPORABNIK\tUPORABNIK_IME\n12\tNapaka strežnika".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(500, odgovor.length);
+            exchange.getResponseBody().write(odgovor);
+            exchange.close();
+        });
+        napaka.start();
+        ShadowToast.reset();
+        vnesi(activity, "12", "ana123", "127.0.0.1:" + napaka.getAddress().getPort());
+        cakaj(() -> "Prijava ni bila uspešna.".equals(ShadowToast.getTextOfLatestToast()));
+        napaka.stop(0);
         assertFalse(ActivityLogin.preveriPrijavo(context));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -72,5 +72,8 @@ public class AppDatabaseTest extends TestnoOkolje {
         dao.updateIzbrisano(1, true);
         assertEquals(1, dao.getCount(7));
         assertEquals(0, dao.getCountNeobdelane(7));
+        // A restored item counts again.
+        dao.updateIzbrisano(1, false);
+        assertEquals(2, dao.getCount(7));
     }
 }

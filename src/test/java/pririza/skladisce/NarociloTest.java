@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -130,9 +132,20 @@ public class NarociloTest extends GlavniZaslon {
         assertNull(baza().postavkaDao().getById(5, 999).izdanaKolicina);
         assertEquals("6", celica(R.id.recyclerTablePostavke, 1, R.id.textViewIzdanaKolicina));
         assertEquals("Neobdelanih: 2", besedilo(R.id.textViewNeobdelane));
-        // 1003: a quantity is entered.
+        // 1003: a quantity is entered; Enter on the empty field confirms nothing, a tap clicks once.
         klikni(vrstica(R.id.recyclerTablePostavke, 2));
         izberi(1);
+        EditText polje = (EditText) dialog(narocilo, "DialogKolicina").getDialog().findViewById(R.id.editTextKolicina);
+        polje.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        polje.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        izvedi();
+        assertNull(baza().postavkaDao().getById(4, 502).izdanaKolicina);
+        int[] kliki = {0};
+        polje.setOnClickListener(v -> kliki[0]++);
+        for (int dogodek : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            polje.dispatchTouchEvent(MotionEvent.obtain(0, 0, dogodek, 5, 5, 0));
+        }
+        assertEquals(1, kliki[0]);
         vnesiKolicino(narocilo, "7");
         assertEquals(Integer.valueOf(7), baza().postavkaDao().getById(4, 502).izdanaKolicina);
         // 1001: deleted, and no longer shown.

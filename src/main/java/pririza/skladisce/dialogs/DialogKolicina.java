@@ -76,12 +76,12 @@ public class DialogKolicina extends DialogFragment {
 		
 		
 		editTextKolicina.requestFocus();
-		// Pressing Enter confirms the same way as the button, and it skips the enabled check on
-		// that button, so an empty field confirms with quantity 0.
+		// Pressing Enter confirms the same way as the button, and only while that button is
+		// enabled, so an empty field confirms nothing.
 		editTextKolicina.setOnEnterListener(new EditTextNoKeyboard.OnEnterListener() {
 			@Override
 			public void onEnterPressed() {
-				buttonPotrdiOnClick();
+				if (buttonPotrdi.isEnabled()) buttonPotrdiOnClick();
 			}
 		});
 		
@@ -144,9 +144,8 @@ public class DialogKolicina extends DialogFragment {
 		if (parent instanceof DialogKolicinaListener) {
 			listener = (DialogKolicinaListener) parent;
 		} else {
-			// If there is no parent fragment, parent is null and this line throws
-			// NullPointerException instead.
-			throw new RuntimeException(String.format("%s must implement %s", parent.toString(), DialogKolicinaListener.class.getSimpleName()));
+			// With no parent fragment, the message names null.
+			throw new RuntimeException(String.format("%s must implement %s", parent, DialogKolicinaListener.class.getSimpleName()));
 		}
 	}
 	

@@ -92,6 +92,9 @@ public class ContentParser {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // No partial lists: an order stored with only some of its items is not fetched again.
+            narocilaList.clear();
+            postavkeList.clear();
         }
         HashMap<String, List> output = new HashMap<>(2);
         output.put("G", narocilaList);
@@ -141,6 +144,8 @@ public class ContentParser {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // No partial list: once articles are stored, they are not fetched again.
+            artikli.clear();
         }
 
         return artikli;
@@ -151,14 +156,14 @@ public class ContentParser {
         try {
             output = Integer.parseInt(input);
         } catch (NumberFormatException e) {
-            if(!input.trim().isEmpty()) Logger.w(e.getMessage());
+            if(input != null && !input.trim().isEmpty()) Logger.w(e.getMessage());
             output = null;
         }
         return output;
     }
 
     private static String nullIfEmpty(String input) {
-        return input.trim().isEmpty() ? null : input;
+        return input == null || input.trim().isEmpty() ? null : input;
     }
 
     private static Object emptyIfNull(Object input) {

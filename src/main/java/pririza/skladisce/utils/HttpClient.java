@@ -2,6 +2,7 @@ package pririza.skladisce.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -123,8 +124,8 @@ public class HttpClient {
         SharedPreferences settings = context.getSharedPreferences(SettingString.SETTINGS_ID, 0);
         String urlRequest = String.format("http://%s/getArt?uporabnik=%s&pw=%s&IMEI=%s",
                 settings.getString(SettingString.SETTING_SERVER_ADDRESS, null),
-                settings.getString(SettingString.LOGIN_UPORABNIK, null),
-                settings.getString(SettingString.LOGIN_GESLO, null),
+                Uri.encode(settings.getString(SettingString.LOGIN_UPORABNIK, null)),
+                Uri.encode(settings.getString(SettingString.LOGIN_GESLO, null)),
                 SettingString.getIMEI(context));
 
         get(urlRequest, callback);
@@ -136,8 +137,8 @@ public class HttpClient {
         SharedPreferences settings = context.getSharedPreferences(SettingString.SETTINGS_ID, 0);
         String urlRequest = String.format("http://%s/getNarocila?uporabnik=%s&pw=%s&IMEI=%s&datum=%s",
                 settings.getString(SettingString.SETTING_SERVER_ADDRESS, null),
-                settings.getString(SettingString.LOGIN_UPORABNIK, null),
-                settings.getString(SettingString.LOGIN_GESLO, null),
+                Uri.encode(settings.getString(SettingString.LOGIN_UPORABNIK, null)),
+                Uri.encode(settings.getString(SettingString.LOGIN_GESLO, null)),
                 SettingString.getIMEI(context),
                 datum);
 
@@ -148,8 +149,8 @@ public class HttpClient {
         SharedPreferences settings = context.getSharedPreferences(SettingString.SETTINGS_ID, 0);
         String urlRequest = String.format("http://%s/updateNarocilo?uporabnik=%s&pw=%s&IMEI=%s&datum=%s",
                 settings.getString(SettingString.SETTING_SERVER_ADDRESS, null),
-                settings.getString(SettingString.LOGIN_UPORABNIK, null),
-                settings.getString(SettingString.LOGIN_GESLO, null),
+                Uri.encode(settings.getString(SettingString.LOGIN_UPORABNIK, null)),
+                Uri.encode(settings.getString(SettingString.LOGIN_GESLO, null)),
                 SettingString.getIMEI(context),
                 datum);
 
@@ -159,13 +160,13 @@ public class HttpClient {
     //vrni podatke o uporabniku
     public void login(String serverAddress, String uporabnik, String geslo, String imei, final BundleCallback callback) {
         String urlRequest = String.format("http://%s/login?uporabnik=%s&pw=%s&IMEI=%s",
-                serverAddress, uporabnik, geslo, imei);
+                serverAddress, Uri.encode(uporabnik), Uri.encode(geslo), imei);
 
         get(urlRequest, new HttpClient.StringCallback() {
             @Override
             public void stringResponse(boolean success, int responseStatus, @NonNull String response) {
                 String[] responseLines = response.split("\n");
-                if(responseLines.length < 2) {
+                if(!success || responseLines.length < 2) {
                     callback.bundleResponse(false, responseStatus, new Bundle());
                     return;
                 }

@@ -100,8 +100,8 @@ public class EditTextNoKeyboard extends AppCompatEditText {
 
     /**
      * super.onTouchEvent is never called, so tapping does not place the cursor; each touch event
-     * of any action instead selects all, takes focus, may force the keyboard, and calls
-     * performClick.
+     * of any action instead selects all, takes focus and may force the keyboard; the tap's last
+     * event, ACTION_UP, calls performClick.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event)
@@ -115,7 +115,7 @@ public class EditTextNoKeyboard extends AppCompatEditText {
             InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) imm.showSoftInput(this, InputMethodManager.SHOW_FORCED);
         }
-        return performClick();
+        return event.getAction() == MotionEvent.ACTION_UP ? performClick() : hasOnClickListeners();
     }
 
     @Override

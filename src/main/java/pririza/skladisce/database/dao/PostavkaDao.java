@@ -69,8 +69,7 @@ public interface PostavkaDao {
     void update(Postavka postavka);
 
     /**
-     * Room binds the boolean as 1 or 0, so after this call the row no longer counts as izbrisano
-     * is null.
+     * true sets izbrisano to 1 and false to NULL, so a restored row counts again.
      */
     @Query("UPDATE postavka SET izbrisano = (:izbrisano) WHERE id = (:postavkaId)")
     int updateIzbrisano(int postavkaId, boolean izbrisano);

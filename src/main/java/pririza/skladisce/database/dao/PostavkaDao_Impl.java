@@ -188,11 +188,9 @@ public class PostavkaDao_Impl implements PostavkaDao {
         __db.beginTransaction();
         try {
             int _argIndex = 1;
-            final int _tmp;
-            // A boolean is stored as 1 or 0; neither is NULL, so after this call the row no longer
-            // counts in getCount or getCountNeobdelane even when false is passed.
-            _tmp = izbrisano ? 1 : 0;
-            _stmt.bindLong(_argIndex, _tmp);
+            // true is stored as 1 and false as NULL, the not-deleted value that getCount and
+            // getCountNeobdelane count.
+            if (izbrisano) _stmt.bindLong(_argIndex, 1); else _stmt.bindNull(_argIndex);
             _argIndex = 2;
             _stmt.bindLong(_argIndex, id);
             final int _result = _stmt.executeUpdateDelete();
