@@ -25,14 +25,14 @@ public class DialogKolicina_ViewBinding implements Unbinder {
   /**
    * Kept so that unbind can detach the click listener from the same view.
    */
-  private View view2131296302;
+  private View buttonPotrdiView;
 
   /**
    * Kept so that unbind removes exactly this watcher and leaves any others on the field.
    */
-  private TextWatcher view2131296337TextWatcher;
+  private TextWatcher editTextKolicinaWatcher;
 
-  private View view2131296337;
+  private View editTextKolicinaView;
 
   @UiThread
   public DialogKolicina_ViewBinding(final DialogKolicina target, View source) {
@@ -44,7 +44,7 @@ public class DialogKolicina_ViewBinding implements Unbinder {
     target.textViewIzdanaKolicina = Utils.findRequiredViewAsType(source, R.id.textViewIzdanaKolicina, "field 'textViewIzdanaKolicina'", TextView.class);
     view = Utils.findRequiredView(source, R.id.buttonPotrdi, "field 'buttonPotrdi' and method 'buttonPotrdiOnClick'");
     target.buttonPotrdi = Utils.castView(view, R.id.buttonPotrdi, "field 'buttonPotrdi'", Button.class);
-    view2131296302 = view;
+    buttonPotrdiView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession, so
     // buttonPotrdiOnClick is not called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,8 +55,8 @@ public class DialogKolicina_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.editTextKolicina, "field 'editTextKolicina' and method 'editTextKolicinaOnTextChanged'");
     target.editTextKolicina = Utils.castView(view, R.id.editTextKolicina, "field 'editTextKolicina'", EditTextNoKeyboard.class);
-    view2131296337 = view;
-    view2131296337TextWatcher = new TextWatcher() {
+    editTextKolicinaView = view;
+    editTextKolicinaWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // Fires on every edit, including deletions down to empty text.
@@ -71,7 +71,7 @@ public class DialogKolicina_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view2131296337TextWatcher);
+    ((TextView) view).addTextChangedListener(editTextKolicinaWatcher);
   }
 
   @Override
@@ -89,10 +89,10 @@ public class DialogKolicina_ViewBinding implements Unbinder {
     target.editTextKolicina = null;
 
     // Listeners are detached so the views no longer hold the dialog after unbinding.
-    view2131296302.setOnClickListener(null);
-    view2131296302 = null;
-    ((TextView) view2131296337).removeTextChangedListener(view2131296337TextWatcher);
-    view2131296337TextWatcher = null;
-    view2131296337 = null;
+    buttonPotrdiView.setOnClickListener(null);
+    buttonPotrdiView = null;
+    ((TextView) editTextKolicinaView).removeTextChangedListener(editTextKolicinaWatcher);
+    editTextKolicinaWatcher = null;
+    editTextKolicinaView = null;
   }
 }

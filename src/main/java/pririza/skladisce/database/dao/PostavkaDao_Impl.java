@@ -141,10 +141,10 @@ public class PostavkaDao_Impl implements PostavkaDao {
     }
 
     @Override
-    public void insert(List<Postavka> postavka) {
+    public void insert(List<Postavka> postavke) {
         __db.beginTransaction();
         try {
-            __insertionAdapterOfPostavka.insert(postavka);
+            __insertionAdapterOfPostavka.insert(postavke);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -163,14 +163,14 @@ public class PostavkaDao_Impl implements PostavkaDao {
     }
 
     @Override
-    public int updateKolicina(final int id, final int stacouid) {
+    public int updateKolicina(final int postavkaId, final int kolicina) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateKolicina.acquire();
         __db.beginTransaction();
         try {
             int _argIndex = 1;
-            _stmt.bindLong(_argIndex, stacouid);
+            _stmt.bindLong(_argIndex, kolicina);
             _argIndex = 2;
-            _stmt.bindLong(_argIndex, id);
+            _stmt.bindLong(_argIndex, postavkaId);
             final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
@@ -183,7 +183,7 @@ public class PostavkaDao_Impl implements PostavkaDao {
     }
 
     @Override
-    public int updateIzbrisano(final int id, final boolean izbrisano) {
+    public int updateIzbrisano(final int postavkaId, final boolean izbrisano) {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateIzbrisano.acquire();
         __db.beginTransaction();
         try {
@@ -192,7 +192,7 @@ public class PostavkaDao_Impl implements PostavkaDao {
             // getCountNeobdelane count.
             if (izbrisano) _stmt.bindLong(_argIndex, 1); else _stmt.bindNull(_argIndex);
             _argIndex = 2;
-            _stmt.bindLong(_argIndex, id);
+            _stmt.bindLong(_argIndex, postavkaId);
             final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
@@ -219,11 +219,11 @@ public class PostavkaDao_Impl implements PostavkaDao {
     }
 
     @Override
-    public List<Postavka> getByNarociloId(final int id) {
+    public List<Postavka> getByNarociloId(final int narociloId) {
         final String _sql = "SELECT * FROM postavka p WHERE p.narocilo_id = (?) ORDER BY p.artikel_id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, id);
+        _statement.bindLong(_argIndex, narociloId);
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -275,13 +275,13 @@ public class PostavkaDao_Impl implements PostavkaDao {
      * first row the cursor returns is used.
      */
     @Override
-    public Postavka getById(final int id, final int idp) {
+    public Postavka getById(final int postavkaId, final int narociloId) {
         final String _sql = "SELECT * FROM postavka p WHERE p.id = (?) AND p.narocilo_id = (?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, id);
+        _statement.bindLong(_argIndex, postavkaId);
         _argIndex = 2;
-        _statement.bindLong(_argIndex, idp);
+        _statement.bindLong(_argIndex, narociloId);
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -332,13 +332,13 @@ public class PostavkaDao_Impl implements PostavkaDao {
      * takes whichever row SQLite returns first, since there is no ORDER BY.
      */
     @Override
-    public Postavka getByArtikel(final int idart, final int idp) {
+    public Postavka getByArtikel(final int artikelId, final int narociloId) {
         final String _sql = "SELECT * FROM postavka p WHERE p.artikel_id = (?) AND p.narocilo_id = (?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, idart);
+        _statement.bindLong(_argIndex, artikelId);
         _argIndex = 2;
-        _statement.bindLong(_argIndex, idp);
+        _statement.bindLong(_argIndex, narociloId);
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -385,12 +385,12 @@ public class PostavkaDao_Impl implements PostavkaDao {
     }
 
     @Override
-    public int getCount(final int id) {
+    public int getCount(final int narociloId) {
         // Counts only rows whose izbrisano is NULL; a row flagged with either 0 or 1 is left out.
         final String _sql = "SELECT COUNT(*) FROM postavka p WHERE p.narocilo_id = (?) AND p.izbrisano is null";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, id);
+        _statement.bindLong(_argIndex, narociloId);
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _result;
@@ -408,13 +408,13 @@ public class PostavkaDao_Impl implements PostavkaDao {
     }
 
     @Override
-    public int getCountNeobdelane(final int id) {
+    public int getCountNeobdelane(final int narociloId) {
         // Counts rows that are neither flagged in izbrisano nor given an izdana_kolicina; any
         // value stored in izdana_kolicina, 0 included, takes a row out of this count.
         final String _sql = "SELECT COUNT(*) FROM postavka p WHERE p.narocilo_id = (?) AND p.izbrisano is null AND p.izdana_kolicina is null";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.bindLong(_argIndex, id);
+        _statement.bindLong(_argIndex, narociloId);
         final Cursor _cursor = __db.query(_statement);
         try {
             final int _result;
