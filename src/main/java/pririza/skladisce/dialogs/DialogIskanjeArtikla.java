@@ -127,8 +127,8 @@ public class DialogIskanjeArtikla extends DialogFragment {
         tableAdapter.removeAllRows();
 
         // The query runs synchronously on the UI thread for every qualifying keystroke.
-        List<Artikel > artiklli = appDatabase.artikelDao().getByText(text);
-        for (Artikel a : artiklli) {
+        List<Artikel> artikli = appDatabase.artikelDao().getByText(text);
+        for (Artikel a : artikli) {
             // The capacity of 4 matches the four keys put below.
             SparseArray<Object> data = new SparseArray<>(4);
             data.put(0, a.id);

@@ -300,17 +300,17 @@ public class FragmentSeznamNarocil extends Fragment implements DatePickerListene
                     }
 
                     // keep only postavke of newly inserted narocila (the rest are already in db)
-                    List<Postavka> neInsertedPostavke = new ArrayList<>();
+                    List<Postavka> novePostavke = new ArrayList<>();
                     for (Postavka postavka : postavke) {
                         // Line items are inserted only for orders that were new in this response.
                         // Items of orders already stored are never refreshed here. For example, if
                         // the inserted ids are [12] and items reference 12 and 15, only the items
                         // of 12 are stored.
                         if (inserted.contains((long) postavka.narociloId)) {
-                            neInsertedPostavke.add(postavka);
+                            novePostavke.add(postavka);
                         }
                     }
-                    appDatabase.postavkaDao().insert(neInsertedPostavke);
+                    appDatabase.postavkaDao().insert(novePostavke);
 
                 } else {
                     Logger.w(responseString);

@@ -108,8 +108,8 @@ public class AlertDialogMaker
                 // With both buttons unfocusable, neither is highlighted as a default choice, and
                 // the answer is given by tap or by the keys handled above.
                 btnNegative.setFocusable(false);
-                Button bntPositive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                bntPositive.setFocusable(false);
+                Button btnPositive = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                btnPositive.setFocusable(false);
             }
         });
         dialog.show();
