@@ -80,7 +80,7 @@ public class FragmentSeznamNarocil extends Fragment implements DatePickerListene
         super.onCreate(savedInstanceState);
 
         appDatabase = AppDatabase.getDatabase(getContext());
-        settings = getContext().getSharedPreferences("SETTINGS_ID_SKLADISCE", 0);
+        settings = getContext().getSharedPreferences("SETTINGS_ID_SKLADISCE", Context.MODE_PRIVATE);
         httpClient = new HttpClient();
 
         // The refresh result arrives by broadcast, so the table is rebuilt from the database after
@@ -343,13 +343,13 @@ public class FragmentSeznamNarocil extends Fragment implements DatePickerListene
             // Status codes map as 0 new, 5 in progress, 1 closed; any other value is shown as
             // "Drugo".
             switch (narocilo.status) {
-                case 0:
+                case Narocilo.Const.STANJE_NOVO:
                     narociloDataRows.put(R.id.textViewStatus, "Novo");
                     break;
-                case 5:
+                case Narocilo.Const.STANJE_V_DELU:
                     narociloDataRows.put(R.id.textViewStatus, "V delu");
                     break;
-                case 1:
+                case Narocilo.Const.STANJE_ZAKLJUCENO:
                     narociloDataRows.put(R.id.textViewStatus, "Zaključeno");
                     break;
                 default:

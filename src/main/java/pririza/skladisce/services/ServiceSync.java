@@ -41,7 +41,7 @@ public class ServiceSync extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, final int startId) {
 
-        settings = getSharedPreferences(SettingString.SETTINGS_ID, 0);
+        settings = getSharedPreferences(SettingString.SETTINGS_ID, MODE_PRIVATE);
         appDatabase = AppDatabase.getDatabase(ServiceSync.this);
         httpClient = new HttpClient();
 

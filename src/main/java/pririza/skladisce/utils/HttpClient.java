@@ -121,7 +121,7 @@ public class HttpClient {
     }
 
     public void getArtikli(Context context, final StringCallback callback) {
-        SharedPreferences settings = context.getSharedPreferences(SettingString.SETTINGS_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(SettingString.SETTINGS_ID, Context.MODE_PRIVATE);
         String urlRequest = String.format("http://%s/getArt?uporabnik=%s&pw=%s&IMEI=%s",
                 settings.getString(SettingString.SETTING_SERVER_ADDRESS, null),
                 Uri.encode(settings.getString(SettingString.LOGIN_UPORABNIK, null)),
@@ -134,7 +134,7 @@ public class HttpClient {
 
     //narocila
     public void getNarocila(Context context, String datum, final StringCallback callback) {
-        SharedPreferences settings = context.getSharedPreferences(SettingString.SETTINGS_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(SettingString.SETTINGS_ID, Context.MODE_PRIVATE);
         String urlRequest = String.format("http://%s/getNarocila?uporabnik=%s&pw=%s&IMEI=%s&datum=%s",
                 settings.getString(SettingString.SETTING_SERVER_ADDRESS, null),
                 Uri.encode(settings.getString(SettingString.LOGIN_UPORABNIK, null)),
@@ -146,7 +146,7 @@ public class HttpClient {
     }
 
     public void updateNarocilo(Context context, String datum, String input, final StringCallback callback) {
-        SharedPreferences settings = context.getSharedPreferences(SettingString.SETTINGS_ID, 0);
+        SharedPreferences settings = context.getSharedPreferences(SettingString.SETTINGS_ID, Context.MODE_PRIVATE);
         String urlRequest = String.format("http://%s/updateNarocilo?uporabnik=%s&pw=%s&IMEI=%s&datum=%s",
                 settings.getString(SettingString.SETTING_SERVER_ADDRESS, null),
                 Uri.encode(settings.getString(SettingString.LOGIN_UPORABNIK, null)),
