@@ -49,7 +49,7 @@ public class AlertDialogPostavka {
             @Override
             public View getView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                TextView textView = (TextView) view.findViewById(R.id.textViewDialogOptionText);
+                TextView textView = view.findViewById(R.id.textViewDialogOptionText);
 
                 // Row 0 is drawn at 18sp bold to set it apart from the others; the remaining rows
                 // get 14sp.

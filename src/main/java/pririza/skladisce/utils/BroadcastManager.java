@@ -22,8 +22,6 @@ public class BroadcastManager {
 
     public static void unregister(Context context, BroadcastReceiver receiver) {
         Log.v(BroadcastManager.class.getName(), String.format("Unregistering receiver in %s", context.toString()));
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("pririza.skladisce.coolie");
         LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
     }
 
