@@ -111,8 +111,8 @@ public class ActivityMain extends AppCompatActivity implements
                                     // Goes to login only if the logout really cleared the
                                     // credentials.
                                     if(!ActivityLogin.preveriPrijavo(getApplicationContext())) {
-                                        Intent main = new Intent(getApplicationContext(), ActivityLogin.class);
-                                        startActivity(main);
+                                        Intent login = new Intent(getApplicationContext(), ActivityLogin.class);
+                                        startActivity(login);
                                     }
                                 }
 
@@ -144,8 +144,8 @@ public class ActivityMain extends AppCompatActivity implements
         // Starts the login screen when the session is gone but still goes on to switch fragments
         // here.
         if (!ActivityLogin.preveriPrijavo(getApplicationContext())) {
-            Intent main = new Intent(getApplicationContext(), ActivityLogin.class);
-            startActivity(main);
+            Intent login = new Intent(getApplicationContext(), ActivityLogin.class);
+            startActivity(login);
         }
         currentFragment = screen;
         // false stops setSelection from firing the click listener again, which would call
@@ -188,9 +188,9 @@ public class ActivityMain extends AppCompatActivity implements
         // settings.
         switchScreen(currentFragment);
 
-        TextView tvIme = (TextView) navigationDrawer.getHeader().findViewById(R.id.textViewUporabnikIme);
-        TextView tvID = (TextView) navigationDrawer.getHeader().findViewById(R.id.textViewUporabnikID);
-        TextView tvVERZIJA = (TextView) navigationDrawer.getHeader().findViewById(R.id.textViewVerzija);
+        TextView tvIme = navigationDrawer.getHeader().findViewById(R.id.textViewUporabnikIme);
+        TextView tvID = navigationDrawer.getHeader().findViewById(R.id.textViewUporabnikID);
+        TextView tvVERZIJA = navigationDrawer.getHeader().findViewById(R.id.textViewVerzija);
 
         if (tvIme != null && tvID != null && tvVERZIJA != null) {
             tvIme.setText(settings.getString("UPORABNIK_IME", ""));
